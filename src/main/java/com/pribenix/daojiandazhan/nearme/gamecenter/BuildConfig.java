@@ -1,0 +1,11 @@
+package com.pribenix.daojiandazhan.nearme.gamecenter;
+
+public final class BuildConfig {
+
+    public static final boolean DEBUG = false;
+    public static final String APPLICATION_ID = "com.pribenix.daojiandazhan.nearme.gamecenter";
+    public static final String BUILD_TYPE = "release";
+    public static final String FLAVOR = "";
+    public static final int VERSION_CODE = 3;
+    public static final String VERSION_NAME = "3.0";
+}
