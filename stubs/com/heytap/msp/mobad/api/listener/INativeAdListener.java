@@ -1,0 +1,16 @@
+// Stand-in for the HeyTap ad SDK: the native ad's callbacks.
+package com.heytap.msp.mobad.api.listener;
+
+import com.heytap.msp.mobad.api.params.INativeAdData;
+import com.heytap.msp.mobad.api.params.NativeAdError;
+
+import java.util.List;
+
+public interface INativeAdListener {
+
+    void onAdError(NativeAdError error, INativeAdData data);
+
+    void onAdFailed(NativeAdError error);
+
+    void onAdSuccess(List<INativeAdData> ads);
+}

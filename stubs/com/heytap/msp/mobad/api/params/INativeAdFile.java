@@ -1,0 +1,7 @@
+// Stand-in for the HeyTap ad SDK: an image of a native ad.
+package com.heytap.msp.mobad.api.params;
+
+public interface INativeAdFile {
+
+    String getUrl();
+}
