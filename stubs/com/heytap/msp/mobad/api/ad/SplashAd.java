@@ -31,6 +31,7 @@ public class SplashAd {
     }
 
     public void destroyAd() {
+        Log.i("SplashAd", "destroyAd");
         handler.removeCallbacks(dismiss);
     }
 }
