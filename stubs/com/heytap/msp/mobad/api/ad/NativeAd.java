@@ -41,4 +41,9 @@ public class NativeAd {
             }
         });
     }
+
+    /** Drops an answer that has not been delivered yet. */
+    public void destroyAd() {
+        handler.removeCallbacksAndMessages(null);
+    }
 }

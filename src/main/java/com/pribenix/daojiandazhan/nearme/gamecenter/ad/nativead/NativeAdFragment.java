@@ -38,6 +38,7 @@ public class NativeAdFragment extends Fragment implements INativeAdListener {
     private AQuery query;
     private static View containerView;
     private static boolean shown=false;
+    private static boolean addPending=false;
 
     public static void setHostActivity(Activity hostActivity)
     {
@@ -64,11 +65,12 @@ public class NativeAdFragment extends Fragment implements INativeAdListener {
 
     /**
      * setHostActivity must be called first. commit() only schedules the add, so nativeAd exists
-     * only after onCreateView runs; until then loadAd() does nothing.
+     * only after onCreateView runs; until then loadAd() does nothing and addPending keeps a second
+     * show() from adding another fragment.
      */
     public static void show()
     {
-        if(containerView==null)
+        if(containerView==null&&!addPending)
         {
             Fragment fragment=new NativeAdFragment();
 
@@ -76,6 +78,7 @@ public class NativeAdFragment extends Fragment implements INativeAdListener {
             ft.add(android.R.id.content,fragment);
 
             ft.commit();
+            addPending=true;
         }
 
         // Records the wanted visibility so an ad that arrives later in onAdSuccess is shown or
@@ -120,6 +123,7 @@ public class NativeAdFragment extends Fragment implements INativeAdListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v=inflater.inflate(R.layout.activity_native_text_img_640_320,null);
         containerView=v.findViewById(R.id.native_ad_container);
+        addPending=false;
 
 
         d_2.a().a(e_2.a(hostActivity));
@@ -129,6 +133,15 @@ public class NativeAdFragment extends Fragment implements INativeAdListener {
         initViews();
 
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Lets the next show() add the fragment to a new host, and releases the ad and its listener.
+        nativeAd.destroyAd();
+        nativeAd=null;
+        containerView=null;
     }
 
 

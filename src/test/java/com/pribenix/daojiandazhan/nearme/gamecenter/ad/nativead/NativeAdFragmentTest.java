@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -93,6 +94,18 @@ public class NativeAdFragmentTest {
         NativeAdFragment.show();
         idle();
         assertTrue(game.getFragmentManager().findFragmentById(android.R.id.content) instanceof NativeAdFragment);
+    }
+
+    @Test
+    public void aGameOpenedAgainAfterItsDestroyGetsTheBannerAgain() {
+        ActivityController<AppActivity> first = Robolectric.buildActivity(AppActivity.class).setup();
+        NativeAdFragment.show();
+        idle();
+        first.destroy();
+        game = Robolectric.buildActivity(AppActivity.class).setup().get();
+        NativeAdFragment.show();
+        idle();
+        assertNotNull(container());
     }
 
     @Test
