@@ -13,12 +13,12 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 
 import com.androidquery.AQuery;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
 import com.heytap.msp.mobad.api.ad.NativeAd;
 import com.heytap.msp.mobad.api.listener.INativeAdListener;
 import com.heytap.msp.mobad.api.params.INativeAdData;
 import com.heytap.msp.mobad.api.params.NativeAdError;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.pribenix.daojiandazhan.nearme.gamecenter.R;
 
 import java.util.List;
@@ -47,7 +47,7 @@ public class NativeAdFragment extends Fragment implements INativeAdListener {
 
     private void loadImage(String url,ImageView imageView)
     {
-        d_2.a().a(url,imageView);
+        ImageLoader.getInstance().displayImage(url,imageView);
     }
 
     public static boolean hasValidAd()
@@ -126,7 +126,7 @@ public class NativeAdFragment extends Fragment implements INativeAdListener {
         addPending=false;
 
 
-        d_2.a().a(e_2.a(hostActivity));
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(hostActivity));
 
         initNativeAd();
 
@@ -169,25 +169,25 @@ public class NativeAdFragment extends Fragment implements INativeAdListener {
         }
 
         // Null title, description or button text is shown as an empty string.
-        query.c(R.id.title_tv).text(adData.getTitle()!=null?adData.getTitle():"");
-        query.c(R.id.desc_tv).text(adData.getDesc()!=null?adData.getDesc():"");
+        query.id(R.id.title_tv).text(adData.getTitle()!=null?adData.getTitle():"");
+        query.id(R.id.desc_tv).text(adData.getDesc()!=null?adData.getDesc():"");
 
-        query.c(R.id.close_iv).clicked(new View.OnClickListener() {
+        query.id(R.id.close_iv).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 containerView.findViewById(R.id.native_ad_container).setVisibility(View.GONE);
-                query.c(R.id.show_native_ad_bn).b(false);
+                query.id(R.id.show_native_ad_bn).enabled(false);
             }
         });
 
-        query.c(R.id.img_iv).clicked(new View.OnClickListener() {
+        query.id(R.id.img_iv).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 adData.onAdClick(v);
             }
         });
 
-        query.c(R.id.click_bn).text(adData.getClickBnText()!=null?adData.getClickBnText():"").clicked(new View.OnClickListener() {
+        query.id(R.id.click_bn).text(adData.getClickBnText()!=null?adData.getClickBnText():"").clicked(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 adData.onAdClick(v);
@@ -215,7 +215,7 @@ public class NativeAdFragment extends Fragment implements INativeAdListener {
         // A null or empty list keeps the previous adData.
         if (adDataList != null && adDataList.size() > 0) {
             adData=adDataList.get(0);
-            query.c(R.id.show_native_ad_bn).b(true);
+            query.id(R.id.show_native_ad_bn).enabled(true);
 
             renderAd();
             containerView.setVisibility(shown?View.VISIBLE:View.GONE);
