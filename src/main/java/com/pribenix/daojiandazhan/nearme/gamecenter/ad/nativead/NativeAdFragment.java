@@ -160,12 +160,12 @@ public class NativeAdFragment extends Fragment implements INativeAdListener {
         // it held before.
         if(adData.getImgFiles()!=null&&adData.getImgFiles().size()>0)
         {
-            loadImage(adData.getImgFiles().get(0).getUrl(),(ImageView) containerView.findViewById(R.id.img_iv));
+            loadImage(adData.getImgFiles().get(0).getUrl(),containerView.findViewById(R.id.img_iv));
         }
 
         if(adData.getLogoFile()!=null)
         {
-            loadImage(adData.getLogoFile().getUrl(),(ImageView) containerView.findViewById(R.id.logo_iv));
+            loadImage(adData.getLogoFile().getUrl(),containerView.findViewById(R.id.logo_iv));
         }
 
         // Null title, description or button text is shown as an empty string.
