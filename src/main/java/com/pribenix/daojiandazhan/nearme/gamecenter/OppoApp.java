@@ -25,7 +25,7 @@ public class OppoApp extends Application{
      */
     public static void initAdSdk() {
         Log.d("==============","=======初始化广告sdk======");
-        InitParams params = new com.heytap.msp.mobad.api.InitParams.Builder()
+        InitParams params = new InitParams.Builder()
                 .setDebug(BuildConfig.DEBUG)
                 .build();
         MobAdManager.getInstance().init(instance, "YOUR_AD_APP_ID", params, new IInitListener() {

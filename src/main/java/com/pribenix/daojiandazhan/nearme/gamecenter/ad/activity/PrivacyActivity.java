@@ -18,7 +18,6 @@ import com.pribenix.daojiandazhan.nearme.gamecenter.R;
 public class PrivacyActivity extends Activity {
 
     private static PrivacyActivity instance;
-    private static OppoApp app;
 
 
     private void showPrivacyText() {
@@ -35,9 +34,9 @@ public class PrivacyActivity extends Activity {
 
     private void initAgreeButtons() {
         Log.e("=======", "===初始化隐私协议按钮====");
-        TextView agreenBn = findViewById(R.id.privacy_agree);
-        agreenBn.setClickable(true);
-        agreenBn.setOnClickListener(v -> {
+        TextView agreeBn = findViewById(R.id.privacy_agree);
+        agreeBn.setClickable(true);
+        agreeBn.setOnClickListener(v -> {
             Log.e("=======", "====用户同意隐私====");
             saveAgreement();
             enterGame();
@@ -53,17 +52,16 @@ public class PrivacyActivity extends Activity {
     }
 
     private boolean isAgreed() {
-        // Mode 0 is MODE_PRIVATE. A missing key reads as 0, meaning not agreed; any positive value
-        // counts as agreed.
-        Integer isAgree = instance.getSharedPreferences("user_info", 0).getInt("userPrivate", 0);
+        // A missing key reads as 0, meaning not agreed; any positive value counts as agreed.
+        int isAgree = instance.getSharedPreferences("user_info", MODE_PRIVATE).getInt("userPrivate", 0);
         Log.i("========","====isAgree=="+isAgree);
-        return isAgree.intValue() > 0;
+        return isAgree > 0;
     }
 
     private void saveAgreement() {
         Log.i("========","====更新隐私政策同意状态==");
         // commit() writes synchronously, so consent is stored before the SDKs start.
-        instance.getSharedPreferences("user_info", 0).edit()
+        instance.getSharedPreferences("user_info", MODE_PRIVATE).edit()
                 .putInt("userPrivate", 1).commit();
     }
 
@@ -76,10 +74,8 @@ public class PrivacyActivity extends Activity {
     private void enterGame()
     {
         Log.i("========","==enterGame==进入游戏==");
-        // These methods are static, so calling them through app works even though app never holds
-        // an object.
-        app.initAdSdk();
-        app.initGameCenterSdk();
+        OppoApp.initAdSdk();
+        OppoApp.initGameCenterSdk();
 
         goToSplash();
     }
