@@ -115,7 +115,7 @@ public class SplashActivity extends Activity implements ISplashAdListener {
     private void requestPermissions() {
         // READ_PHONE_STATE is requested only below API 29; from 29 on the list stays empty and the
         // ad loads at once.
-        if (Build.VERSION.SDK_INT < 29 && ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             permissionsToRequest.add(Manifest.permission.READ_PHONE_STATE);
         }
 
@@ -123,9 +123,7 @@ public class SplashActivity extends Activity implements ISplashAdListener {
         if (permissionsToRequest.size()==0) {
             loadSplashAd();
         } else {
-            String[] temp = new String[permissionsToRequest.size()];
-            permissionsToRequest.toArray(temp);
-            ActivityCompat.requestPermissions(this, temp, REQUEST_CODE);
+            ActivityCompat.requestPermissions(this, permissionsToRequest.toArray(new String[0]), REQUEST_CODE);
         }
     }
 
@@ -135,7 +133,7 @@ public class SplashActivity extends Activity implements ISplashAdListener {
      * @return 返回判断结果
      */
     private boolean hasPhoneStatePermission() {
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
@@ -187,7 +185,7 @@ public class SplashActivity extends Activity implements ISplashAdListener {
         super.onCreate(savedInstanceState);
         setFullscreenLayout();
         // From API 28 the cutout mode is also set directly and applied through setAttributes.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             // 设置使用区域包括刘海
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
